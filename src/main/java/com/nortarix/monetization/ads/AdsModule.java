@@ -435,30 +435,23 @@ public class AdsModule implements ICallBacksToCpp {
     }
 
     private Set<IAdInterface> getAdsObjectsSet() {
-        if (mAds == null || mAds.get() == null) {
-            // Snapshot of the ad fields at the moment the set is built. It is rebuilt only after
-            // the weak reference has been cleared, so ads assigned later are missing until then.
-            // Fields still null collapse into a single null element, which is why every loop over
-            // the set must tolerate null.
-            HashSet<IAdInterface> ads = new HashSet<IAdInterface>() {{
-                add(mSelectedBanner);
-                add(mSelectedInterstitial);
-                add(mInterExit);
-                add(mInterStatic);
-                add(mSelectedRV);
-                add(mRewardedInterstitial);
-                add(mNativeBanner);
-                add(mSecondaryBanner);
-                add(mNativeBannerSecondary);
-            }
-            };
-            // Only this weak reference holds the set, so the collector may clear it at any time
-            // and the next call rebuilds it from the current fields.
-            mAds = new WeakReference<>(ads);
+        // Built from the ad fields on every call, so ads assigned since the last call are in it.
+        // Fields still null collapse into a single null element, which is why every loop over
+        // the set must tolerate null.
+        HashSet<IAdInterface> ads = new HashSet<IAdInterface>() {{
+            add(mSelectedBanner);
+            add(mSelectedInterstitial);
+            add(mInterExit);
+            add(mInterStatic);
+            add(mSelectedRV);
+            add(mRewardedInterstitial);
+            add(mNativeBanner);
+            add(mSecondaryBanner);
+            add(mNativeBannerSecondary);
         }
-        // The set is built one line above and still held in ads, so get() cannot be null on the
-        // rebuild path. On the reuse path it was just checked as non-null.
-        return mAds.get();
+        };
+        mAds = new WeakReference<>(ads);
+        return ads;
     }
 
     /**
@@ -1785,7 +1778,7 @@ public class AdsModule implements ICallBacksToCpp {
         boolean shouldShowInterOnExit = RemoteConfigManger.getInstance().shouldShowInterstitialOnExit();
         if (shouldShowInterOnExit) {
             Logger.logmsg(Logger.INTER_EXIT, "Java wants to show exit on inter. Firebase value is true.");
-            showInterstitialAd(isStatic);
+            showInterstitialAd(true, isStatic);
         } else {
             Logger.logmsg(Logger.INTER_EXIT, "Want to show inter on exit but firebase value os false");
             callBackDismissInterstitialAd();

@@ -1,0 +1,7 @@
+package com.nortarix.global_module;
+
+public enum ELifeCycle {
+    PAUSE,
+    RESUME,
+    DESTROY,
+}

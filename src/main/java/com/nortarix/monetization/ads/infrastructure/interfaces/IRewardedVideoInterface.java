@@ -1,0 +1,4 @@
+package com.nortarix.monetization.ads.infrastructure.interfaces;
+
+public interface IRewardedVideoInterface extends IAdInterface {
+}

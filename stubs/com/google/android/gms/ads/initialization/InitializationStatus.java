@@ -1,0 +1,10 @@
+package com.google.android.gms.ads.initialization;
+
+import java.util.Map;
+
+/**
+ * Stand-in for the status of the SDK's initialization, by adapter class name.
+ */
+public interface InitializationStatus {
+    Map<String, AdapterStatus> getAdapterStatusMap();
+}

@@ -1,0 +1,20 @@
+package com.google.android.gms.ads.nativead;
+
+/**
+ * Stand-in for a native ad: the stand-in ad server's ads have a headline only.
+ */
+public class NativeAd {
+    private final String mHeadline;
+
+    public NativeAd(String headline) {
+        mHeadline = headline;
+    }
+
+    public String getHeadline() {
+        return mHeadline;
+    }
+
+    public interface OnNativeAdLoadedListener {
+        void onNativeAdLoaded(NativeAd nativeAd);
+    }
+}

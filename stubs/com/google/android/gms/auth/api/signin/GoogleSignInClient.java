@@ -1,0 +1,34 @@
+package com.google.android.gms.auth.api.signin;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+/**
+ * Stand-in for the sign-in client: its screen is SignInHubActivity, and a silent sign-in renews
+ * the account that signed in on this device before, or fails without one.
+ */
+public class GoogleSignInClient {
+    private final Activity mActivity;
+
+    GoogleSignInClient(Activity activity) {
+        mActivity = activity;
+    }
+
+    public Intent getSignInIntent() {
+        return new Intent(mActivity, SignInHubActivity.class);
+    }
+
+    public Task<GoogleSignInAccount> silentSignIn() {
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(mActivity);
+        if (account == null) {
+            return Tasks.forException(new ApiException(new Status(CommonStatusCodes.SIGN_IN_REQUIRED)));
+        }
+        return Tasks.forResult(GoogleSignIn.signIn(mActivity, account.getEmail()));
+    }
+}
