@@ -141,13 +141,19 @@ public class AdsTest extends GameTestBase {
     @Test
     public void bannerWaterfallFallsBackPastEachNoFill() throws IOException {
         remote("banner_waterfall_active=true", "percent_of_banner_height_to_add=20");
-        noFill(string(R.string.admob_banner_id), string(R.string.admob_banner_secondary_id), string(R.string.admob_native_banner_id));
+        noFill(string(R.string.admob_banner_id));
         BubbleShooterOriginal game = startLoaded();
+        AdsModule.showAdPopup();
+        idle(2);
+        AdView secondaryBanner = child(game.mActivityContentView, AdView.class);
+        assertEquals((int) (secondaryBanner.getLayoutParams().height * 1.2f), AdsModule.getBannerHeight());
+
+        noFill(string(R.string.admob_banner_id), string(R.string.admob_banner_secondary_id), string(R.string.admob_native_banner_id));
+        game = startLoaded();
         AdsModule.showAdPopup();
         idle(2);
         assertNull(child(game.mActivityContentView, AdView.class));
         NativeAdView nativeBanner = child(game.mActivityContentView, NativeAdView.class);
-        assertNotNull(nativeBanner);
         assertEquals((int) (nativeBanner.getLayoutParams().height * 1.2f), AdsModule.getBannerHeight());
     }
 

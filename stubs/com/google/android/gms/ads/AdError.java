@@ -2,6 +2,7 @@ package com.google.android.gms.ads;
 
 /**
  * Stand-in for an ad error: a code, a message and the domain that raised it.
+ * Part of the Google Mobile Ads stand-in: ad services are not rebuilt here.
  */
 public class AdError {
     private final int mCode;

@@ -6,6 +6,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Stand-in for the loader of native ads: a filled request gives a native ad with a headline.
+ * Part of the Google Mobile Ads stand-in: ad services are not rebuilt here.
  */
 public class AdLoader {
     private final String mAdUnitId;

@@ -7,6 +7,7 @@ import android.util.DisplayMetrics;
  * Stand-in for a banner's size, in dp. A smart banner is as wide as the screen, and 32, 50 or 90
  * dp high as the screen is up to 400, up to 720 or over 720 dp high. An anchored adaptive banner
  * keeps the 320x50 ratio of the given width, between 50 and 90 dp high.
+ * Part of the Google Mobile Ads stand-in: ad services are not rebuilt here.
  */
 public final class AdSize {
     public static final int FULL_WIDTH = -1;

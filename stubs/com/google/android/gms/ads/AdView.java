@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for a banner view: once its request is filled it is a solid block of its ad size.
+ * Part of the Google Mobile Ads stand-in: ad services are not rebuilt here.
  */
 public class AdView extends FrameLayout {
     private static final int FILLED_COLOUR = Color.rgb(46, 125, 50);

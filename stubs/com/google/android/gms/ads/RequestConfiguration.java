@@ -5,6 +5,7 @@ import java.util.List;
 
 /**
  * Stand-in for the ad request configuration.
+ * Part of the Google Mobile Ads stand-in: ad services are not rebuilt here.
  */
 public class RequestConfiguration {
     public static final int TAG_FOR_CHILD_DIRECTED_TREATMENT_UNSPECIFIED = -1;

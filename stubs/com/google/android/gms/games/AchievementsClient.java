@@ -11,6 +11,7 @@ import java.util.Map;
 /**
  * Stand-in for the achievements client: it keeps what was unlocked and the steps incremented, and
  * its UI intent carries them as extras, "unlocked:id" and "steps:id".
+ * Part of the Play Games stand-in: play-services-games is not served here.
  */
 public class AchievementsClient {
     public static final String ACTION_SHOW_ACHIEVEMENTS = "com.google.android.gms.games.SHOW_ACHIEVEMENTS";

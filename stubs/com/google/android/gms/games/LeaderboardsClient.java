@@ -9,6 +9,7 @@ import com.google.android.gms.tasks.Tasks;
 /**
  * Stand-in for the leaderboards client: it keeps the player's best score of each leaderboard, and
  * the UI intent of a leaderboard carries its id and that score.
+ * Part of the Play Games stand-in: play-services-games is not served here.
  */
 public class LeaderboardsClient {
     public static final String ACTION_SHOW_LEADERBOARD = "com.google.android.gms.games.SHOW_LEADERBOARD";

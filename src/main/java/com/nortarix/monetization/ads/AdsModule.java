@@ -1011,7 +1011,7 @@ public class AdsModule implements ICallBacksToCpp {
 
                 @Override
                 public void onAdIsShowing() {
-                    setBannerTypeShowing(EAdType.NATIVE_BANNER);
+                    setBannerTypeShowing(EAdType.BANNER);
                 }
 
                 @Override

@@ -10,6 +10,7 @@ import com.google.android.gms.ads.StandInAdServer;
 
 /**
  * Stand-in for an app open ad, served by the stand-in ad server.
+ * Part of the Google Mobile Ads stand-in: ad services are not rebuilt here.
  */
 public class AppOpenAd {
     private FullScreenContentCallback mFullScreenContentCallback;

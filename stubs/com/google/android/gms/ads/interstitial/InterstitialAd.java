@@ -9,6 +9,7 @@ import com.google.android.gms.ads.StandInAdServer;
 
 /**
  * Stand-in for an interstitial ad, served by the stand-in ad server.
+ * Part of the Google Mobile Ads stand-in: ad services are not rebuilt here.
  */
 public class InterstitialAd {
     private FullScreenContentCallback mFullScreenContentCallback;

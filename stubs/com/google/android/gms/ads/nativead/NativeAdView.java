@@ -8,6 +8,7 @@ import android.widget.TextView;
 /**
  * Stand-in for the view that shows a native ad: setting the ad puts its headline in the headline
  * view.
+ * Part of the Google Mobile Ads stand-in: ad services are not rebuilt here.
  */
 public class NativeAdView extends FrameLayout {
     private View mHeadlineView;

@@ -10,6 +10,7 @@ import com.google.android.gms.ads.StandInAdServer;
 
 /**
  * Stand-in for a rewarded ad, served by the stand-in ad server: watched to its end, it rewards.
+ * Part of the Google Mobile Ads stand-in: ad services are not rebuilt here.
  */
 public class RewardedAd {
     private FullScreenContentCallback mFullScreenContentCallback;

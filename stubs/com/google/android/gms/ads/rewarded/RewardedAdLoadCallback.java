@@ -4,6 +4,7 @@ import com.google.android.gms.ads.AdLoadCallback;
 
 /**
  * Stand-in for the callback of a rewarded ad's request.
+ * Part of the Google Mobile Ads stand-in: ad services are not rebuilt here.
  */
 public abstract class RewardedAdLoadCallback extends AdLoadCallback<RewardedAd> {
 }

@@ -12,6 +12,7 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 /**
  * Stand-in for a rewarded interstitial ad, served by the stand-in ad server: watched to its end,
  * it rewards.
+ * Part of the Google Mobile Ads stand-in: ad services are not rebuilt here.
  */
 public class RewardedInterstitialAd {
     private FullScreenContentCallback mFullScreenContentCallback;

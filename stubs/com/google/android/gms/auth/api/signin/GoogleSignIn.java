@@ -13,7 +13,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 /**
- * Stand-in for Google Sign-In (play-services-auth is not served here). The account that last
+ * Stand-in for Google Sign-In, a sign-in service not rebuilt here. The account that last
  * signed in to this app, and when, is kept in preferences on the device.
  */
 public final class GoogleSignIn {

@@ -12,6 +12,7 @@ import com.google.android.gms.tasks.Tasks;
 /**
  * Stand-in for the sign-in client: its screen is SignInHubActivity, and a silent sign-in renews
  * the account that signed in on this device before, or fails without one.
+ * Part of the Google Sign-In stand-in: sign-in services are not rebuilt here.
  */
 public class GoogleSignInClient {
     private final Activity mActivity;

@@ -9,6 +9,7 @@ import android.widget.Button;
 /**
  * Stand-in for Google's sign-in screen. It offers the device's one account: choosing it signs it
  * in and gives it back with RESULT_OK; leaving gives back RESULT_CANCELED and nothing.
+ * Part of the Google Sign-In stand-in: sign-in services are not rebuilt here.
  */
 public class SignInHubActivity extends Activity {
     private static final String DEVICE_ACCOUNT = "player@example.com";

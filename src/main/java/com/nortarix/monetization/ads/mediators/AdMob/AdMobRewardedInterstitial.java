@@ -11,12 +11,10 @@ import com.nortarix.monetization.ads.AdsModule;
 import com.nortarix.monetization.ads.infrastructure.interfaces.IInterstitialInterface;
 
 /**
- * An AdMob rewarded interstitial, shown in place of a rewarded video that has no fill. It reports
- * as the rewarded video does.
+ * An AdMob rewarded interstitial, shown in place of a rewarded video that has no fill.
  */
-public class AdMobRewardedInterstitial extends AdMobFullScreenAd implements IInterstitialInterface {
+public class AdMobRewardedInterstitial extends AdMobRewardedAd implements IInterstitialInterface {
     private RewardedInterstitialAd mRewardedInterstitialAd;
-    private boolean mIsRewardEarned;
 
     public AdMobRewardedInterstitial(Activity activity, AdsModule adsModule, String adUnitId) {
         super(activity, adsModule, adUnitId, Logger.REWARDED_INTERSTITIAL);
@@ -39,36 +37,22 @@ public class AdMobRewardedInterstitial extends AdMobFullScreenAd implements IInt
                 mRewardedInterstitialAd = rewardedInterstitialAd;
                 mRewardedInterstitialAd.setFullScreenContentCallback(createFullScreenContentCallback());
                 onLoaded();
-                mAdsModule.callBackVideoAvailableChanged(AdMobRewardedInterstitial.this, true);
             }
 
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
                 onFailedToLoad(adError);
-                mAdsModule.callBackVideoAvailableChanged(AdMobRewardedInterstitial.this, false);
             }
         });
     }
 
     @Override
     protected void showAd() {
-        mIsRewardEarned = false;
-        mRewardedInterstitialAd.show(mActivity, rewardItem -> mIsRewardEarned = true);
+        mRewardedInterstitialAd.show(mActivity, startShowing());
     }
 
     @Override
     protected void clearAd() {
         mRewardedInterstitialAd = null;
-    }
-
-    @Override
-    protected void onShowed() {
-    }
-
-    @Override
-    protected void onDismissed() {
-        AdsModule.setVideoSkipped(!mIsRewardEarned);
-        mAdsModule.callBackVideoEnded();
-        mAdsModule.callBackVideoAvailableChanged(this, false);
     }
 }

@@ -11,12 +11,10 @@ import com.nortarix.monetization.ads.AdsModule;
 import com.nortarix.monetization.ads.infrastructure.interfaces.IRewardedVideoInterface;
 
 /**
- * An AdMob rewarded video. Its availability goes to AdsModule when it loads, fails or is used up;
- * closed, it reports the video ended, skipped unless the reward was earned.
+ * An AdMob rewarded video.
  */
-public class AdMobRewardedVideo extends AdMobFullScreenAd implements IRewardedVideoInterface {
+public class AdMobRewardedVideo extends AdMobRewardedAd implements IRewardedVideoInterface {
     private RewardedAd mRewardedAd;
-    private boolean mIsRewardEarned;
 
     public AdMobRewardedVideo(Activity activity, AdsModule adsModule, String adUnitId) {
         super(activity, adsModule, adUnitId, Logger.REWARDED_VIDEOS);
@@ -35,36 +33,22 @@ public class AdMobRewardedVideo extends AdMobFullScreenAd implements IRewardedVi
                 mRewardedAd = rewardedAd;
                 mRewardedAd.setFullScreenContentCallback(createFullScreenContentCallback());
                 onLoaded();
-                mAdsModule.callBackVideoAvailableChanged(AdMobRewardedVideo.this, true);
             }
 
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
                 onFailedToLoad(adError);
-                mAdsModule.callBackVideoAvailableChanged(AdMobRewardedVideo.this, false);
             }
         });
     }
 
     @Override
     protected void showAd() {
-        mIsRewardEarned = false;
-        mRewardedAd.show(mActivity, rewardItem -> mIsRewardEarned = true);
+        mRewardedAd.show(mActivity, startShowing());
     }
 
     @Override
     protected void clearAd() {
         mRewardedAd = null;
-    }
-
-    @Override
-    protected void onShowed() {
-    }
-
-    @Override
-    protected void onDismissed() {
-        AdsModule.setVideoSkipped(!mIsRewardEarned);
-        mAdsModule.callBackVideoEnded();
-        mAdsModule.callBackVideoAvailableChanged(this, false);
     }
 }
