@@ -747,7 +747,7 @@ public class AdsModule implements ICallBacksToCpp {
         Logger.logmsg(Logger.INTER_EXIT, "Got a msg to Load inter exit");
         if (mInterExit != null && RemoteConfigManger.getInstance().shouldShowInterstitialOnExit()) {
             Logger.logmsg(Logger.INTER_EXIT, "Inter on exit is active in FB");
-            Logger.logmsg(Logger.INTER_EXIT, "Loading inter exit with ad unit id [%s]");
+            Logger.logmsg(Logger.INTER_EXIT, "Loading inter exit with ad unit id [%s]", getActivity().getString(R.string.admob_interstitial_exit_id));
             mInterExit.load();
         } else {
             Logger.logmsg(Logger.INTER_EXIT, "Want to load inter exit but firebase value is false");
