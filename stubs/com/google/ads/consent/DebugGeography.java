@@ -5,7 +5,6 @@ package com.google.ads.consent;
  * Part of the consent SDK stand-in: the SDK is not served here, and its server can't be reached.
  */
 public enum DebugGeography {
-    DEBUG_GEOGRAPHY_DISABLED,
     DEBUG_GEOGRAPHY_EEA,
     DEBUG_GEOGRAPHY_NOT_EEA,
 }

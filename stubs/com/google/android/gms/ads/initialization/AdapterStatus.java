@@ -12,7 +12,6 @@ public interface AdapterStatus {
     int getLatency();
 
     enum State {
-        NOT_READY,
         READY,
     }
 }
