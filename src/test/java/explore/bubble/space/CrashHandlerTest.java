@@ -74,10 +74,15 @@ public class CrashHandlerTest extends GameTestBase {
     }
 
     @Test
-    public void blockedMainThreadRestartsOnceThenKeepsRunningWithinTheThreshold() {
+    public void blockedMainThreadAfterAStopAndResumeRestartsOnceThenKeepsRunningWithinTheThreshold() throws InterruptedException {
         start();
         ANRWatchdog.setTimeout(2000);
+        ANRWatchdog.stopMonitoring();
+        Thread.sleep(2500);
         ANRWatchdog.resumeMonitoring();
+        Thread.sleep(500);
+        idle(1);
+        assertNull(shadowOf((Application) context()).getNextStartedActivity());
         ANRWatchdog.triggerANR();
         assertThrows(SecurityException.class, () -> idle(2));
         assertRestarted();

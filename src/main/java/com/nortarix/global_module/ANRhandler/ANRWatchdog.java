@@ -18,8 +18,8 @@ public class ANRWatchdog extends Thread {
     private static int anrInterval = 400;
     private static int anrTimeout = 3500;
     /**
-     * Shared by all instances and read by the watchdog thread. Once it is false, run() exits; a
-     * later resumeMonitoring only sets the flag again and does not restart a finished thread.
+     * Shared by all instances and read by the watchdog thread, which keeps running and posts
+     * checks only while it is true.
      */
     private static volatile boolean running = true;
     final static long[] lastUIUpdateTime = {System.currentTimeMillis()};
@@ -100,6 +100,8 @@ public class ANRWatchdog extends Thread {
 
     public static void resumeMonitoring() {
         Logger.logmsg(UNIQUE_LOG_TAG,"java ANRhandler resumeMonitoring" );
+        // The time spent stopped is no hang: the first check after resuming measures from here.
+        updateLastUIUpdateTime();
         running = true;
     }
 
@@ -142,7 +144,7 @@ public class ANRWatchdog extends Thread {
 
     @Override
     public void run() {
-        while (running) {
+        while (true) {
             try {
                 Thread.sleep(anrInterval);
             } catch (InterruptedException e) {
