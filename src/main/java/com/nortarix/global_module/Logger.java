@@ -168,11 +168,11 @@ public class Logger {
     }
 
     /**
-     * Forwards with no format arguments, so a message containing a specifier such as %d fails
-     * inside String.format and is logged as the fallback text instead.
+     * Forwards with no format arguments, so percent signs are escaped: a message such as "100%"
+     * is logged as it is.
      */
     public static void logmsgJni(String tag, String message) {
-        logmsg(tag, message);
+        logmsg(tag, TextUtils.isEmpty(message) ? message : message.replace("%", "%%"));
     }
 
     /**
@@ -192,7 +192,7 @@ public class Logger {
     public static void setJavaLogFlagEnable(boolean enabled) {
         SharedPreferncesManager.setBool(KEY_LOGGING, Boolean.valueOf(enabled));
         setLoggingEnabled(enabled);
-        logmsg("", "setJavaLogFlagEnable  = " + enabled);
+        logmsg(GENERAL_TAG, "setJavaLogFlagEnable  = " + enabled);
     }
 
     public static void setLoggingEnabled(boolean enabled) {

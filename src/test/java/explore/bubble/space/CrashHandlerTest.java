@@ -60,9 +60,15 @@ public class CrashHandlerTest extends GameTestBase {
     }
 
     @Test
-    public void javaCrashIsReportedAndRestartsTheGameButASecondOneClosesIt() {
-        BubbleShooterOriginal game = start();
+    public void javaCrashClosesTheGameBeforeAnyActivityThenIsReportedAndRestartsItButASecondOneClosesIt() {
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        AppCrashHandler.liveActivity = null;
+        assertThrows(SecurityException.class, () -> handler.uncaughtException(Thread.currentThread(), new IllegalStateException("early")));
+        assertNull(shadowOf((Application) context()).getNextStartedActivity());
+        ReflectionHelpers.setStaticField(AppCrashHandler.class, "restartIsTriggering", false);
+        CrashHandlerCache.setLastCrashDate(0);
+
+        BubbleShooterOriginal game = start();
         assertThrows(SecurityException.class, () -> handler.uncaughtException(Thread.currentThread(), new IllegalStateException("boom")));
         assertRestarted();
         assertTrue(game.isFinishing());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.ViewGroup;
 
 import com.google.android.gms.auth.api.signin.SignInHubActivity;
@@ -46,7 +47,7 @@ public class PlayGamesTest extends GameTestBase {
     }
 
     @Test
-    public void firstStartSignsInOnTheScreenAndTheNextOneSilently() {
+    public void firstStartSignsInOnTheScreenAndTheNextOnesSilently() {
         BubbleShooterOriginal game = start();
         assertTrue(logged("Could not sign in silently"));
         ShadowActivity.IntentForResult signIn = signInScreen(game);
@@ -63,6 +64,14 @@ public class PlayGamesTest extends GameTestBase {
         idle(4);
         assertTrue(logged("Already has a valid account"));
         assertNull(shadowOf(next).getNextStartedActivityForResult());
+
+        // An hour later the sign-in has expired: the silent one renews it, with no screen.
+        context().getSharedPreferences("google_sign_in", Context.MODE_PRIVATE).edit().putLong("sign_in_time", 0).commit();
+        ShadowLog.clear();
+        BubbleShooterOriginal later = start();
+        idle(4);
+        assertTrue(logged("Signed in to the games platform"));
+        assertNull(shadowOf(later).getNextStartedActivityForResult());
     }
 
     @Test

@@ -864,11 +864,13 @@ public class AdsModule implements ICallBacksToCpp {
     public static void setLocationToEEA(boolean isInEea) {
         String testDeviceHash = sInstance.getTestDeviceId();
         ConsentInformation consentInformationInstance = consentInformation.get();
-        consentInformationInstance.b(testDeviceHash);
-        if (isInEea) {
-            consentInformationInstance.r(DebugGeography.DEBUG_GEOGRAPHY_EEA);
-        } else {
-            consentInformationInstance.r(DebugGeography.DEBUG_GEOGRAPHY_NOT_EEA);
+        if (consentInformationInstance != null) {
+            consentInformationInstance.b(testDeviceHash);
+            if (isInEea) {
+                consentInformationInstance.r(DebugGeography.DEBUG_GEOGRAPHY_EEA);
+            } else {
+                consentInformationInstance.r(DebugGeography.DEBUG_GEOGRAPHY_NOT_EEA);
+            }
         }
         sBridge.getSharedPreferncesInstance().edit().putBoolean(KEY_TAG_FOR_IS_LOCATION_IN_EAA, isInEea).apply();
         setUserInEea(isInEea);

@@ -64,11 +64,12 @@ public class QaTool {
 
     // Public members
     public static QaTool getInstance() {
-        if (null == sInstance || null == sInstance.get()) {
-            sInstance = new WeakReference<>(new QaTool());
+        QaTool instance = null == sInstance ? null : sInstance.get();
+        if (null == instance) {
+            sInstance = new WeakReference<>(instance = new QaTool());
         }
 
-        return sInstance.get();
+        return instance;
     }
 
     public static boolean isQaDevice() {

@@ -22,7 +22,7 @@ public class AppCrashHandler implements Thread.UncaughtExceptionHandler {
   public static Activity liveActivity;
   private static final String FIREBASE_EVENT_NAME = "crash_handler";
   private static final String FIREBASE_EVENT_PRENAME = "handler_type_";
-  private static boolean restartIsTriggering = false;
+  private static volatile boolean restartIsTriggering = false;
   /**
    * Counts activities that are started but not yet stopped. The 0→1 change marks foreground, and
    * 1→0 marks background.
@@ -88,7 +88,7 @@ public class AppCrashHandler implements Thread.UncaughtExceptionHandler {
           "message", throwable.toString() != null ? throwable.toString() : "null");
       String stackHash = "";
       for (StackTraceElement stackTraceElement : throwable.getStackTrace()) {
-        stackHash += stackTraceElement.toString() + "/n";
+        stackHash += stackTraceElement.toString() + "\n";
       }
       firebaseAnalyticsBundle.putString("stacktrace", stackHash);
       FirebaseAnalytics.getInstance(liveActivity).a(FIREBASE_EVENT_NAME, firebaseAnalyticsBundle);
@@ -131,13 +131,15 @@ public class AppCrashHandler implements Thread.UncaughtExceptionHandler {
     // Re-entry guard. A second crash or ANR arriving while a restart is underway returns at once.
     // The flag is cleared only on paths that keep the process alive, so later triggers can run
     // again.
-    if (restartIsTriggering) return;
-    restartIsTriggering = true;
+    synchronized (AppCrashHandler.class) {
+      if (restartIsTriggering) return;
+      restartIsTriggering = true;
+    }
     boolean itsInLoop = true;
     long time = System.currentTimeMillis();
     // The ANR and C++ entry points pass null for both arguments. Only a Java crash supplies a
-    // thread and throwable.
-    boolean isFromAnrHandler = t == null && e == null;
+    // thread and throwable, and only the two ANR types are from an ANR handler.
+    boolean isFromAnrHandler = triggerType == TriggerType.ANR_JAVA || triggerType == TriggerType.ANR_CPP;
 
     // Read the previous crash time before overwriting it. Reversing these two steps would make
     // timeDiff zero, and every trigger would count as a loop.
@@ -205,6 +207,8 @@ public class AppCrashHandler implements Thread.UncaughtExceptionHandler {
         }
       }
     } else {
+      // With nothing to restart from, a crash still closes the app: its thread is dead.
+      if (!isFromAnrHandler) System.exit(0);
       restartIsTriggering = false;
     }
     Logger.logmsg(LOG_TAG, "restartTheAppAndReport end");

@@ -130,11 +130,16 @@ public class GooglePlatformApi extends AbstractPlatformApi {
 
                 Task<GoogleSignInAccount> task = _signInClient.silentSignIn();
 
-                // Only a task that has already completed successfully counts here. A pending or
-                // failed task goes straight to the interactive signIn().
+                // A task that succeeded at once is handled here. A pending one, as usual without a
+                // cached valid account, is decided when it completes. Only a failed task goes to the
+                // interactive signIn().
                 if (task.isSuccessful()) {
                     Logger.logmsg("GeneralAllMsg", "Silently sign in successfully");
                     handleSignIn(task);
+                }
+                else if (!task.isComplete()) {
+                    task.addOnSuccessListener(account -> handleSignIn(task))
+                            .addOnFailureListener(exception -> signIn());
                 }
                 else {
                     Logger.logmsg("GeneralAllMsg", "Could not sign in silently.");
