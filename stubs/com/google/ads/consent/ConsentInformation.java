@@ -14,11 +14,9 @@ import java.util.Locale;
 import java.util.Set;
 
 /**
- * Stand-in for Google's consent SDK, with no server behind it. The members keep the names that
- * the app calls: f the instance, i whether the request location is in the EEA or unknown, b add a
- * test device, r set the debug geography, m request a consent info update, p set the status.
- * An update answers the debug geography when this device was added as a test device, and unknown,
- * so in the EEA or unknown, otherwise. Its state is kept in preferences on the device.
+ * Stand-in for Google's consent SDK, with no server behind it. An update answers the debug
+ * geography when this device was added as a test device, and unknown, so in the EEA or unknown,
+ * otherwise. Its state is kept in preferences on the device.
  */
 public class ConsentInformation {
     private static final String PREFERENCES_NAME = "consent_sdk";
@@ -34,32 +32,32 @@ public class ConsentInformation {
         mPreferences = mContext.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
     }
 
-    public static ConsentInformation f(Context context) {
+    public static ConsentInformation getInstance(Context context) {
         return new ConsentInformation(context);
     }
 
-    public boolean i() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return mPreferences.getBoolean(KEY_IN_EEA_OR_UNKNOWN, true);
     }
 
-    public void b(String testDeviceHash) {
+    public void addTestDevice(String testDeviceHash) {
         Set<String> testDevices = new HashSet<>(mPreferences.getStringSet(KEY_TEST_DEVICES, new HashSet<>()));
         testDevices.add(testDeviceHash);
         mPreferences.edit().putStringSet(KEY_TEST_DEVICES, testDevices).apply();
     }
 
-    public void r(DebugGeography debugGeography) {
+    public void setDebugGeography(DebugGeography debugGeography) {
         mPreferences.edit().putString(KEY_DEBUG_GEOGRAPHY, debugGeography.name()).apply();
     }
 
-    public void p(ConsentStatus consentStatus) {
+    public void setConsentStatus(ConsentStatus consentStatus) {
         mPreferences.edit().putString(KEY_CONSENT_STATUS, consentStatus.name()).apply();
     }
 
     /**
      * Answers on the main thread, as the SDK does after its network round trip.
      */
-    public void m(String[] publisherIds, ConsentInfoUpdateListener listener) {
+    public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {
         Handler handler = new Handler(Looper.getMainLooper());
         for (String publisherId : publisherIds) {
             if (publisherId == null || publisherId.isEmpty()) {

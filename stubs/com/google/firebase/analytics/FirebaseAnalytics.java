@@ -6,8 +6,7 @@ import android.util.Log;
 
 /**
  * Stand-in for Firebase Analytics, whose service can't be reached from here: events and user
- * properties are written to the log. The members keep the names that the app calls: a logs an
- * event and b sets a user property.
+ * properties are written to the log.
  */
 public class FirebaseAnalytics {
     private static final String TAG = "FirebaseAnalytics";
@@ -20,11 +19,11 @@ public class FirebaseAnalytics {
         return sInstance;
     }
 
-    public void a(String name, Bundle params) {
+    public void logEvent(String name, Bundle params) {
         Log.i(TAG, "Logging event " + name + " " + params);
     }
 
-    public void b(String name, String value) {
+    public void setUserProperty(String name, String value) {
         Log.i(TAG, "Setting user property " + name + " to " + value);
     }
 }

@@ -192,7 +192,7 @@ public class AdsTest extends GameTestBase {
         assertEquals(Arrays.asList("setUserInEea false"), GameNativeSide.calls);
         adsModule.consentRequestByGoogle();
         idle(1);
-        assertFalse(ConsentInformation.f(game).i());
+        assertFalse(ConsentInformation.getInstance(game).isRequestLocationInEeaOrUnknown());
     }
 
     @Test

@@ -145,7 +145,7 @@ public class AdsModule implements ICallBacksToCpp {
         RemoteConfigDefaultValues.Ads.MEDIATOR_RV_PREORITY = getDefaultMediatorPraiorityAsInt(mRvMediator);
         // Must run before handleRequestLocationInEuropeanEconomicAreaOrUnknown, because
         // consentRequestByGoogle reads this reference and skips the request when it is empty.
-        consentInformation = new SoftReference<>(ConsentInformation.f(getActivity()));
+        consentInformation = new SoftReference<>(ConsentInformation.getInstance(getActivity()));
         handleRequestLocationInEuropeanEconomicAreaOrUnknown();
     }
 
@@ -865,11 +865,11 @@ public class AdsModule implements ICallBacksToCpp {
         String testDeviceHash = sInstance.getTestDeviceId();
         ConsentInformation consentInformationInstance = consentInformation.get();
         if (consentInformationInstance != null) {
-            consentInformationInstance.b(testDeviceHash);
+            consentInformationInstance.addTestDevice(testDeviceHash);
             if (isInEea) {
-                consentInformationInstance.r(DebugGeography.DEBUG_GEOGRAPHY_EEA);
+                consentInformationInstance.setDebugGeography(DebugGeography.DEBUG_GEOGRAPHY_EEA);
             } else {
-                consentInformationInstance.r(DebugGeography.DEBUG_GEOGRAPHY_NOT_EEA);
+                consentInformationInstance.setDebugGeography(DebugGeography.DEBUG_GEOGRAPHY_NOT_EEA);
             }
         }
         sBridge.getSharedPreferncesInstance().edit().putBoolean(KEY_TAG_FOR_IS_LOCATION_IN_EAA, isInEea).apply();
@@ -1370,12 +1370,12 @@ public class AdsModule implements ICallBacksToCpp {
         ConsentInfoUpdateListener consentInfoUpdateListener = new ConsentInfoUpdateListener() {
             @Override
             public void onConsentInfoUpdated(ConsentStatus consentStatus) {
-                isRequestLocationInEAAOrUnknown = ConsentInformation.f(getActivity()).i();
-                FirebaseAnalytics.getInstance(getActivity()).b("isInEea", String.valueOf(isRequestLocationInEAAOrUnknown));
+                isRequestLocationInEAAOrUnknown = ConsentInformation.getInstance(getActivity()).isRequestLocationInEeaOrUnknown();
+                FirebaseAnalytics.getInstance(getActivity()).setUserProperty("isInEea", String.valueOf(isRequestLocationInEAAOrUnknown));
                 Logger.logmsg("new_gdpr consent", "onConsentInfoUpdated, setting Firebase user property isInEea to [%s]", String.valueOf(isRequestLocationInEAAOrUnknown));
 
                 boolean useNPA = sBridge.getSharedPreferncesInstance().getBoolean(KEY_NON_PERSONOLIZED_ADS, false);
-                FirebaseAnalytics.getInstance(getActivity()).b("useNPA", String.valueOf(useNPA));
+                FirebaseAnalytics.getInstance(getActivity()).setUserProperty("useNPA", String.valueOf(useNPA));
                 Logger.logmsg("new_gdpr consent", "onConsentInfoUpdated setting firebase user property useNPA to [%s]", String.valueOf(useNPA));
 
                 // Before the native side is loaded, the raw result is only cached in preferences
@@ -1405,7 +1405,7 @@ public class AdsModule implements ICallBacksToCpp {
         requestTimeStamp[0] = System.currentTimeMillis();
         ConsentInformation consentInformationInstance = consentInformation.get();
         if (consentInformationInstance != null) {
-            consentInformationInstance.m(publisherIds, consentInfoUpdateListener);
+            consentInformationInstance.requestConsentInfoUpdate(publisherIds, consentInfoUpdateListener);
         }
     }
 
@@ -1712,7 +1712,7 @@ public class AdsModule implements ICallBacksToCpp {
     public void setUseNonPersonalizedAdsOnInstance(boolean isUseNonPersonalizedAds) {
         ConsentInformation consentInformationInstance = consentInformation.get();
         if (consentInformationInstance != null) {
-            consentInformationInstance.p(isUseNonPersonalizedAds ? ConsentStatus.NON_PERSONALIZED : ConsentStatus.PERSONALIZED);
+            consentInformationInstance.setConsentStatus(isUseNonPersonalizedAds ? ConsentStatus.NON_PERSONALIZED : ConsentStatus.PERSONALIZED);
         }
         Logger.logmsg("new_gdpr consent", "Cpp says use npa = [%b]. Saving to prefs", isUseNonPersonalizedAds);
         sBridge.getSharedPreferncesInstance().edit().putBoolean(KEY_NON_PERSONOLIZED_ADS, isUseNonPersonalizedAds).apply();

@@ -91,7 +91,7 @@ public class AppCrashHandler implements Thread.UncaughtExceptionHandler {
         stackHash += stackTraceElement.toString() + "\n";
       }
       firebaseAnalyticsBundle.putString("stacktrace", stackHash);
-      FirebaseAnalytics.getInstance(liveActivity).a(FIREBASE_EVENT_NAME, firebaseAnalyticsBundle);
+      FirebaseAnalytics.getInstance(liveActivity).logEvent(FIREBASE_EVENT_NAME, firebaseAnalyticsBundle);
     } catch (Exception e) {
       Logger.logmsg(LOG_TAG, "sendFirebaseEvent Exception");
     }
@@ -107,7 +107,7 @@ public class AppCrashHandler implements Thread.UncaughtExceptionHandler {
       String typeAsString = getTriggerTypeAsString(triggerType);
       firebaseAnalyticsBundle.putString("type", typeAsString);
       FirebaseAnalytics.getInstance(liveActivity)
-          .a(FIREBASE_EVENT_PRENAME + typeAsString, firebaseAnalyticsBundle);
+          .logEvent(FIREBASE_EVENT_PRENAME + typeAsString, firebaseAnalyticsBundle);
     } catch (Exception e) {
     }
   }
