@@ -251,7 +251,7 @@ public class Logger {
                         formatted = formatted.concat(".");
                     }
                     // Every tag is prefixed with the QA logs tag
-                    if (!tag.equals("IlyonQaLogs>>>>")) {
+                    if (!tag.equals(NORTARIX_QA_LOGS)) {
                         tag = NORTARIX_QA_LOGS.concat(tag);
                     }
                     Log.i(tag, formatted);

@@ -201,35 +201,35 @@ public class AdsModule implements ICallBacksToCpp {
      * other code, or any other ad type, leaves the current mediator unchanged.
      */
     private void SetMediatorPriority(EAdType adType) {
-        Logger.logmsg("mediator_priority", "Setting mediator priority for ad of type [%s]", adType.name());
+        Logger.logmsg(Logger.MEDIATOR_PRIORITY, "Setting mediator priority for ad of type [%s]", adType.name());
         int priority = RemoteConfigManger.getInstance().getMediatorPriority(adType);
-        Logger.logmsg("mediator_priority", "Priority received from firebase for ad of type [%s] is [%d]", adType.name(), priority);
+        Logger.logmsg(Logger.MEDIATOR_PRIORITY, "Priority received from firebase for ad of type [%s] is [%d]", adType.name(), priority);
         switch (priority) {
             case 1:
                 if (EAdType.BANNER == adType) {
-                    Logger.logmsg("mediator_priority", "Setting mediator of banner to [%s]", (mBannerMediator = EMediators.ADMOB).name());
+                    Logger.logmsg(Logger.MEDIATOR_PRIORITY, "Setting mediator of banner to [%s]", (mBannerMediator = EMediators.ADMOB).name());
                 } else if (EAdType.INTERSTITIAL == adType) {
-                    Logger.logmsg("mediator_priority", "Setting mediator of interstitial to [%s]", (mInterstitialMediator = EMediators.ADMOB).name());
+                    Logger.logmsg(Logger.MEDIATOR_PRIORITY, "Setting mediator of interstitial to [%s]", (mInterstitialMediator = EMediators.ADMOB).name());
                 } else if (EAdType.VIDEO == adType) {
-                    Logger.logmsg("mediator_priority", "Setting mediator of RV to [%s]", (mRvMediator = EMediators.ADMOB).name());
+                    Logger.logmsg(Logger.MEDIATOR_PRIORITY, "Setting mediator of RV to [%s]", (mRvMediator = EMediators.ADMOB).name());
                 }
                 break;
             case 2:
                 if (EAdType.BANNER == adType) {
-                    Logger.logmsg("mediator_priority", "Setting mediator of Banner to [%s]", (mBannerMediator = EMediators.IRONSOURCE).name());
+                    Logger.logmsg(Logger.MEDIATOR_PRIORITY, "Setting mediator of Banner to [%s]", (mBannerMediator = EMediators.IRONSOURCE).name());
                 } else if (EAdType.INTERSTITIAL == adType) {
-                    Logger.logmsg("mediator_priority", "Setting mediator of interstitial to [%s]", (mInterstitialMediator = EMediators.IRONSOURCE).name());
+                    Logger.logmsg(Logger.MEDIATOR_PRIORITY, "Setting mediator of interstitial to [%s]", (mInterstitialMediator = EMediators.IRONSOURCE).name());
                 } else if (EAdType.VIDEO == adType) {
-                    Logger.logmsg("mediator_priority", "Setting mediator of RV to [%s]", (mRvMediator = EMediators.IRONSOURCE).name());
+                    Logger.logmsg(Logger.MEDIATOR_PRIORITY, "Setting mediator of RV to [%s]", (mRvMediator = EMediators.IRONSOURCE).name());
                 }
                 break;
             case 3:
                 if (EAdType.BANNER == adType) {
-                    Logger.logmsg("mediator_priority", "Setting mediator of Banner to [%s]", (mBannerMediator = EMediators.MOPUB).name());
+                    Logger.logmsg(Logger.MEDIATOR_PRIORITY, "Setting mediator of Banner to [%s]", (mBannerMediator = EMediators.MOPUB).name());
                 } else if (EAdType.INTERSTITIAL == adType) {
-                    Logger.logmsg("mediator_priority", "Setting mediator of interstitial to [%s]", (mInterstitialMediator = EMediators.MOPUB).name());
+                    Logger.logmsg(Logger.MEDIATOR_PRIORITY, "Setting mediator of interstitial to [%s]", (mInterstitialMediator = EMediators.MOPUB).name());
                 } else if (EAdType.VIDEO == adType) {
-                    Logger.logmsg("mediator_priority", "Setting mediator of RV to [%s]", mRvMediator = EMediators.MOPUB);
+                    Logger.logmsg(Logger.MEDIATOR_PRIORITY, "Setting mediator of RV to [%s]", mRvMediator = EMediators.MOPUB);
                 }
                 break;
             default:
@@ -243,15 +243,15 @@ public class AdsModule implements ICallBacksToCpp {
      * Goes through the bridge's native-method queue instead of calling the native method directly.
      */
     public static void callBackInterstitialAdFinished() {
-        Logger.logmsg(new String[]{"AdMobAds", "AdMobAds_Interstitial", Logger.INTER_STATIC, Logger.INTER_EXIT,
-                "nortarix_clock_work_inter"}, "Calling back to C++ interstitial ad finished");
+        Logger.logmsg(new String[]{Logger.ADMOB, Logger.ADMOB_INTERSTITIAL, Logger.INTER_STATIC, Logger.INTER_EXIT,
+                Logger.CLOCK_WORK_INTER}, "Calling back to C++ interstitial ad finished");
         sBridge.addToNativeMethodsQueue(AdsModule.class.getName(), "callBackAdFinished", null, null);
     }
 
     public static native void callBackVideoAvailable(boolean isAvailable);
 
     public static void callBackVideoAvailableInternal(boolean isAvailable) {
-        Logger.logmsg(new String[]{"AdMobAds", "Rewarded_Videos", "MediatorIRSO"},
+        Logger.logmsg(new String[]{Logger.ADMOB, Logger.REWARDED_VIDEOS, Logger.IRON_SOURCE_FULL_MEDIATION},
                 "Calling back to C++ video available is [%b]. Placement is [%s]. is skipped is [%b]",
                 isAvailable, getVideoZone(), getVideoSkipped());
         sBridge.addToNativeMethodsQueue(AdsModule.class.getName(), "callBackVideoAvailable", new Class[]{boolean.class}, new Object[]{isAvailable});
@@ -260,7 +260,7 @@ public class AdsModule implements ICallBacksToCpp {
     public static native void callBackVideoFinished(String zone, boolean isSkipped);
 
     private static void callBackVideoFinishedInternal() {
-        Logger.logmsg(new String[]{"AdMobAds", "Rewarded_Videos", "MediatorIRSO", "rewarded_interstitial"},
+        Logger.logmsg(new String[]{Logger.ADMOB, Logger.REWARDED_VIDEOS, Logger.IRON_SOURCE_FULL_MEDIATION, Logger.REWARDED_INTERSTITIAL},
                 "Calling back to C++ video finished. Placement is [%s]. is skipped is [%b]", getVideoZone(), getVideoSkipped());
         sBridge.addToNativeMethodsQueue(AdsModule.class.getName(), "callBackVideoFinished", new Class[]{String.class, boolean.class}, new Object[]{getVideoZone(), getVideoSkipped()});
     }
@@ -301,20 +301,20 @@ public class AdsModule implements ICallBacksToCpp {
     private void createAppOpenAdIfNeeded(AdsModule adsModule) {
         boolean appOpenAdIsActive = RemoteConfigManger.getInstance().isAppOpenIsActiveOnRemote();
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
-            Logger.logmsg("nortarix_app_open_ad", "Android version is equal or above 10. App open is supported");
+            Logger.logmsg(Logger.OPEN_AD, "Android version is equal or above 10. App open is supported");
             if (appOpenAdIsActive) {
-                Logger.logmsg("nortarix_app_open_ad", "Firebase value for app open is [%b]", true);
+                Logger.logmsg(Logger.OPEN_AD, "Firebase value for app open is [%b]", true);
                 if (sIsPremium) {
-                    Logger.logmsg("nortarix_app_open_ad", "User is premium. not creating add");
+                    Logger.logmsg(Logger.OPEN_AD, "User is premium. not creating add");
                 } else {
-                    Logger.logmsg("nortarix_app_open_ad", "User is not premium. creating ad and");
+                    Logger.logmsg(Logger.OPEN_AD, "User is not premium. creating ad and");
                     mAdsOpenManager = new AdMobAppOpenManager(getActivity(), adsModule);
                 }
             } else {
-                Logger.logmsg("nortarix_app_open_ad", "Firebase value for app open is [%b]", false);
+                Logger.logmsg(Logger.OPEN_AD, "Firebase value for app open is [%b]", false);
             }
         } else {
-            Logger.logmsg("nortarix_app_open_ad", "Android version is below 10. App open is not supported");
+            Logger.logmsg(Logger.OPEN_AD, "Android version is below 10. App open is not supported");
         }
     }
 
@@ -353,14 +353,14 @@ public class AdsModule implements ICallBacksToCpp {
      * returns.
      */
     private void createInterstitial() {
-        Logger.logmsg("Nortarix_Huawei_interstitial", "createInterstitial start");
+        Logger.logmsg(Logger.HUAWEI_INTERSTITIAL, "createInterstitial start");
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mSelectedInterstitial == null) {
                     mSelectedInterstitial = AdFactory.createInterstitial(getActivity(), AdsModule.this, false, false, false);
                 }
-                Logger.logmsg("Nortarix_Huawei_interstitial", "createInterstitial method when no waterfall. Selected interstitial is [%s]", mSelectedInterstitial.getClass().getSimpleName());
+                Logger.logmsg(Logger.HUAWEI_INTERSTITIAL, "createInterstitial method when no waterfall. Selected interstitial is [%s]", mSelectedInterstitial.getClass().getSimpleName());
             }
         });
     }
@@ -378,10 +378,10 @@ public class AdsModule implements ICallBacksToCpp {
     private void createRewardedInterstitial() {
         boolean shouldUseInterInsteadOfRv = RemoteConfigManger.getInstance().shouldUseInterstitialInsteadOfRvWhenNoFill();
         if (shouldUseInterInsteadOfRv) {
-            Logger.logmsg(new String[]{"rewarded_interstitial", "Rewarded_Videos"}, "Rewarded inter when no fill for rv is active in Firebase, Creating object");
+            Logger.logmsg(new String[]{Logger.REWARDED_INTERSTITIAL, Logger.REWARDED_VIDEOS}, "Rewarded inter when no fill for rv is active in Firebase, Creating object");
             mRewardedInterstitial = AdFactory.createInterstitialRewarded(getActivity(), this);
         } else {
-            Logger.logmsg(new String[]{"rewarded_interstitial", "Rewarded_Videos"}, "Rewarded inter when no fill for rv is not active in Firebase");
+            Logger.logmsg(new String[]{Logger.REWARDED_INTERSTITIAL, Logger.REWARDED_VIDEOS}, "Rewarded inter when no fill for rv is not active in Firebase");
         }
     }
 
@@ -395,7 +395,7 @@ public class AdsModule implements ICallBacksToCpp {
             mAdsOnSpecialPlacementsManager = new AdsOnSpecialPlacementsManager(getActivity());
             mAdsOnSpecialPlacementsManager.createAdsForSpecialPlacements(getActivity());
         } else {
-            Logger.logmsg("banners_special", "Remote config says not to use special locations ads in any location");
+            Logger.logmsg(Logger.BANNERS_SPECIAL_PLACEMENTS, "Remote config says not to use special locations ads in any location");
         }
     }
 
@@ -582,7 +582,7 @@ public class AdsModule implements ICallBacksToCpp {
 
     @NonNull
     private static String[] getTagsForAllInters() {
-        return new String[]{"AdMobAds", Logger.INTER_STATIC, Logger.INTER_EXIT, "MediatorIRSO", "nortarix_inter_on_start", "AdMobAds_Interstitial"};
+        return new String[]{Logger.ADMOB, Logger.INTER_STATIC, Logger.INTER_EXIT, Logger.IRON_SOURCE_FULL_MEDIATION, Logger.INTER_ON_START, Logger.ADMOB_INTERSTITIAL};
     }
 
     private static boolean getVideoSkipped() {
@@ -674,11 +674,11 @@ public class AdsModule implements ICallBacksToCpp {
             return;
         }
         if (mSelectedInterstitial != null && mSelectedInterstitial.isLoaded()) {
-            Logger.logmsg("nortarix_interstitial_waterfall", "Main interstitial is loaded");
-            Logger.logmsg("AdMobAds", "AdsModule calling interstitial to show itself");
+            Logger.logmsg(Logger.INTERSTITIAL_WATERFALL, "Main interstitial is loaded");
+            Logger.logmsg(Logger.ADMOB, "AdsModule calling interstitial to show itself");
             mSelectedInterstitial.show();
         } else {
-            Logger.logmsg("nortarix_interstitial_waterfall", "None of the 3 types of interstitials is loaded");
+            Logger.logmsg(Logger.INTERSTITIAL_WATERFALL, "None of the 3 types of interstitials is loaded");
             callBackDismissInterstitialAd();
         }
     }
@@ -772,15 +772,15 @@ public class AdsModule implements ICallBacksToCpp {
     private void loadRewardedInterstitialIfNeeded() {
         boolean shouldUseInterInsteadOfRv = RemoteConfigManger.getInstance().shouldUseInterstitialInsteadOfRvWhenNoFill();
         if (shouldUseInterInsteadOfRv) {
-            Logger.logmsg("rewarded_interstitial", "Rewarded interstitial when no fill for RV is active in Firebase");
+            Logger.logmsg(Logger.REWARDED_INTERSTITIAL, "Rewarded interstitial when no fill for RV is active in Firebase");
             if (mRewardedInterstitial != null && !mRewardedInterstitial.isLoaded()) {
-                Logger.logmsg("rewarded_interstitial", "Initiating load sequence now");
+                Logger.logmsg(Logger.REWARDED_INTERSTITIAL, "Initiating load sequence now");
                 mRewardedInterstitial.load();
             } else {
-                Logger.logmsg("rewarded_interstitial", "Rewarded interstitial when no fill Object is null...WTF? aborting load");
+                Logger.logmsg(Logger.REWARDED_INTERSTITIAL, "Rewarded interstitial when no fill Object is null...WTF? aborting load");
             }
         } else {
-            Logger.logmsg("rewarded_interstitial", "Rewarded interstitial when no fill for RV is not active in Firebase");
+            Logger.logmsg(Logger.REWARDED_INTERSTITIAL, "Rewarded interstitial when no fill for RV is not active in Firebase");
         }
     }
 
@@ -877,8 +877,8 @@ public class AdsModule implements ICallBacksToCpp {
     }
 
     private void setMediatorPriority() {
-        Logger.logmsg("nortarix_admob_init", "Setting mediator priorities");
-        Logger.logmsg("Nortarix_Huawei_log", "Manufacturer is [%s]", Build.MANUFACTURER);
+        Logger.logmsg(Logger.ADMOB_INITIALIZE, "Setting mediator priorities");
+        Logger.logmsg(Logger.HUAWEI, "Manufacturer is [%s]", Build.MANUFACTURER);
 
         SetMediatorPriority(EAdType.BANNER);
         SetMediatorPriority(EAdType.INTERSTITIAL);
@@ -917,7 +917,7 @@ public class AdsModule implements ICallBacksToCpp {
                     if (getNativeBannerSecondary() != null) {
                         getNativeBannerSecondary().show();
                     } else {
-                        Logger.logmsg("nortarix_banner_waterfall", "Tried to show secondary native banner but the object is null");
+                        Logger.logmsg(Logger.BANNER_WATERFALL, "Tried to show secondary native banner but the object is null");
                     }
                 }
 
@@ -929,14 +929,14 @@ public class AdsModule implements ICallBacksToCpp {
                 @Override
                 public void onAdLoaded() {
                     if (RemoteConfigManger.getInstance().isFakeNoFillForNativeBanner()) {
-                        Logger.logmsg("nortarix_banner_waterfall", "Fake no fill for native banner is true. Trying to show secondary native banner");
+                        Logger.logmsg(Logger.BANNER_WATERFALL, "Fake no fill for native banner is true. Trying to show secondary native banner");
                         if (getNativeBannerSecondary() != null) {
                             getNativeBannerSecondary().show();
                         } else {
-                            Logger.logmsg("nortarix_banner_waterfall", "Tried to show native banner but the object is null");
+                            Logger.logmsg(Logger.BANNER_WATERFALL, "Tried to show native banner but the object is null");
                         }
                     } else {
-                        Logger.logmsg("nortarix_banner_waterfall", "Native banner loaded successfully. No reason to show secondary native banner");
+                        Logger.logmsg(Logger.BANNER_WATERFALL, "Native banner loaded successfully. No reason to show secondary native banner");
                     }
                 }
             });
@@ -1007,7 +1007,7 @@ public class AdsModule implements ICallBacksToCpp {
                     if (getNativeBanner() != null) {
                         getNativeBanner().show();
                     } else {
-                        Logger.logmsg("nortarix_banner_waterfall", "Tried to show native banner but the object is null");
+                        Logger.logmsg(Logger.BANNER_WATERFALL, "Tried to show native banner but the object is null");
                     }
                 }
 
@@ -1019,13 +1019,13 @@ public class AdsModule implements ICallBacksToCpp {
                 @Override
                 public void onAdLoaded() {
                     if (RemoteConfigManger.getInstance().isFakeNoFillForSecondaryBanner()) {
-                        Logger.logmsg("nortarix_banner_waterfall", "Fake no fill for secondary banner is true. Trying to show native banner");
+                        Logger.logmsg(Logger.BANNER_WATERFALL, "Fake no fill for secondary banner is true. Trying to show native banner");
                         if (getNativeBanner() != null) {
                             // When both the secondary banner and the native banner are faked as
                             // no-fill, the chain skips straight to the secondary native banner.
                             boolean isFakeNoFillForNativeBanner = getNativeBanner().isFakNoFillActive();
                             if (isFakeNoFillForNativeBanner) {
-                                Logger.logmsg("nortarix_banner_waterfall", "Fake no fill for secondary native banner is true. Trying to show native banner");
+                                Logger.logmsg(Logger.BANNER_WATERFALL, "Fake no fill for secondary native banner is true. Trying to show native banner");
                                 if (getNativeBannerSecondary() != null) {
                                     getNativeBannerSecondary().show();
                                 }
@@ -1033,10 +1033,10 @@ public class AdsModule implements ICallBacksToCpp {
                                 getNativeBanner().show();
                             }
                         } else {
-                            Logger.logmsg("nortarix_banner_waterfall", "Tried to show secondary banner but the object is null");
+                            Logger.logmsg(Logger.BANNER_WATERFALL, "Tried to show secondary banner but the object is null");
                         }
                     } else {
-                        Logger.logmsg("nortarix_banner_waterfall", "Secondary  banner loaded successfully. No reason to show native banner");
+                        Logger.logmsg(Logger.BANNER_WATERFALL, "Secondary  banner loaded successfully. No reason to show native banner");
                     }
                 }
 
@@ -1182,18 +1182,18 @@ public class AdsModule implements ICallBacksToCpp {
                     sInstance.mSelectedRV.show();
                 }
             } else {
-                Logger.logmsg("rewarded_interstitial", "Does not have a simple RV to show. Trying to show rewarded interstitial instead");
+                Logger.logmsg(Logger.REWARDED_INTERSTITIAL, "Does not have a simple RV to show. Trying to show rewarded interstitial instead");
                 boolean hasInterObjectCreated = sInstance.mRewardedInterstitial != null;
                 if (!hasInterObjectCreated) {
-                    Logger.logmsg("rewarded_interstitial", "Rewarded interstitial object is null aborting show");
+                    Logger.logmsg(Logger.REWARDED_INTERSTITIAL, "Rewarded interstitial object is null aborting show");
                 }
                 boolean shouldUseInterstitialInsteadOfRvWhenNoFill = RemoteConfigManger.getInstance().shouldUseInterstitialInsteadOfRvWhenNoFill();
                 if (!shouldUseInterstitialInsteadOfRvWhenNoFill) {
-                    Logger.logmsg("rewarded_interstitial", "Rewarded interstitial instead rv is closed in FB. Aborting");
+                    Logger.logmsg(Logger.REWARDED_INTERSTITIAL, "Rewarded interstitial instead rv is closed in FB. Aborting");
                 }
                 boolean hasFillForInter = getInstance().mRewardedInterstitial.isLoaded();
                 if (!hasFillForInter) {
-                    Logger.logmsg("rewarded_interstitial", "Rewarded interstitial is not loaded. Aborting");
+                    Logger.logmsg(Logger.REWARDED_INTERSTITIAL, "Rewarded interstitial is not loaded. Aborting");
                 }
                 boolean shouldShowRewardedInterstitial = hasInterObjectCreated && shouldUseInterstitialInsteadOfRvWhenNoFill && hasFillForInter;
                 willShowVideoAd = shouldShowRewardedInterstitial;
@@ -1206,7 +1206,7 @@ public class AdsModule implements ICallBacksToCpp {
                 callBackVideoFinishedInternal();
             }
         } catch (Exception ex) {
-            Logger.logmsg("Rewarded_Videos", "Exception raised while trying to show rv");
+            Logger.logmsg(Logger.REWARDED_VIDEOS, "Exception raised while trying to show rv");
             setVideoSkipped(true);
             callBackVideoFinishedInternal();
         }
@@ -1294,24 +1294,24 @@ public class AdsModule implements ICallBacksToCpp {
         if (!fakeNoFillForRv) {
             hasRv = mSelectedRV != null && mSelectedRV.isLoaded();
         }
-        Logger.logmsg("Rewarded_Videos", "Fake no fill for rv is [%b]", fakeNoFillForRv);
-        Logger.logmsg("Rewarded_Videos", "Main Rewarded video is available [%b]", hasRv);
-        Logger.logmsg("Rewarded_Videos", "Secondary Rewarded video is available [%b]", false);
+        Logger.logmsg(Logger.REWARDED_VIDEOS, "Fake no fill for rv is [%b]", fakeNoFillForRv);
+        Logger.logmsg(Logger.REWARDED_VIDEOS, "Main Rewarded video is available [%b]", hasRv);
+        Logger.logmsg(Logger.REWARDED_VIDEOS, "Secondary Rewarded video is available [%b]", false);
 
         boolean hasRewardedInterstitial = mRewardedInterstitial != null && mRewardedInterstitial.isLoaded();
         if (mRewardedInterstitial != null) {
             if (mRewardedInterstitial.isLoaded()) {
-                Logger.logmsg("Rewarded_Videos", "Rewarded interstitial is loaded");
+                Logger.logmsg(Logger.REWARDED_VIDEOS, "Rewarded interstitial is loaded");
             } else {
-                Logger.logmsg("Rewarded_Videos", "Rewarded interstitial is NOT loaded");
+                Logger.logmsg(Logger.REWARDED_VIDEOS, "Rewarded interstitial is NOT loaded");
             }
         } else {
-            Logger.logmsg("Rewarded_Videos", "Rewarded interstitial is null");
+            Logger.logmsg(Logger.REWARDED_VIDEOS, "Rewarded interstitial is null");
         }
         boolean isAnyAvailable = hasRewardedInterstitial || hasRv;
         if (sIsCocosLoaded) {
             callBackVideoAvailableInternal(isAnyAvailable);
-            Logger.logmsg("rewarded_interstitial", "Calling back to C++ video available is  [%b]", isAnyAvailable);
+            Logger.logmsg(Logger.REWARDED_INTERSTITIAL, "Calling back to C++ video available is  [%b]", isAnyAvailable);
         } else {
             if (isAnyAvailable) {
                 sShouldCallVideoAvailable = true;
@@ -1341,11 +1341,11 @@ public class AdsModule implements ICallBacksToCpp {
     }
 
     public void changeVisibiltyToSpecificAd(String adLocationTag, boolean shouldShowAd, String adRequest) {
-        Logger.logmsg("banners_special", "Cpp code is telling to change visibilty for placement %s to %b", adLocationTag, shouldShowAd);
+        Logger.logmsg(Logger.BANNERS_SPECIAL_PLACEMENTS, "Cpp code is telling to change visibilty for placement %s to %b", adLocationTag, shouldShowAd);
         if (mAdsOnSpecialPlacementsManager != null) {
             mAdsOnSpecialPlacementsManager.changeVisibiltyToSpecificAd(getActivity(), getActivityContentView(), adLocationTag, shouldShowAd, adRequest);
         } else {
-            Logger.logmsg("banners_special", "Trying to change visibilty of banner for placement %s , but banner manager is null", adLocationTag);
+            Logger.logmsg(Logger.BANNERS_SPECIAL_PLACEMENTS, "Trying to change visibilty of banner for placement %s , but banner manager is null", adLocationTag);
         }
     }
 
@@ -1372,25 +1372,25 @@ public class AdsModule implements ICallBacksToCpp {
             public void onConsentInfoUpdated(ConsentStatus consentStatus) {
                 isRequestLocationInEAAOrUnknown = ConsentInformation.getInstance(getActivity()).isRequestLocationInEeaOrUnknown();
                 FirebaseAnalytics.getInstance(getActivity()).setUserProperty("isInEea", String.valueOf(isRequestLocationInEAAOrUnknown));
-                Logger.logmsg("new_gdpr consent", "onConsentInfoUpdated, setting Firebase user property isInEea to [%s]", String.valueOf(isRequestLocationInEAAOrUnknown));
+                Logger.logmsg(Logger.NEW_GDPR, "onConsentInfoUpdated, setting Firebase user property isInEea to [%s]", String.valueOf(isRequestLocationInEAAOrUnknown));
 
                 boolean useNPA = sBridge.getSharedPreferncesInstance().getBoolean(KEY_NON_PERSONOLIZED_ADS, false);
                 FirebaseAnalytics.getInstance(getActivity()).setUserProperty("useNPA", String.valueOf(useNPA));
-                Logger.logmsg("new_gdpr consent", "onConsentInfoUpdated setting firebase user property useNPA to [%s]", String.valueOf(useNPA));
+                Logger.logmsg(Logger.NEW_GDPR, "onConsentInfoUpdated setting firebase user property useNPA to [%s]", String.valueOf(useNPA));
 
                 // Before the native side is loaded, the raw result is only cached in preferences
                 // and mIsLocationSaved stays false. After it is loaded, the native side is told
                 // through setLocationToEEA, but only if no value has been stored yet, so an
                 // earlier stored choice is never overwritten here.
                 if (!sIsCocosLoaded) {
-                    Logger.logmsg("new_gdpr consent", "onConsentInfoUpdated, but not saved to cpp, took %d milliseconds. User is in European Economic Area or unknown = [%b]", System.currentTimeMillis() - requestTimeStamp[0], isRequestLocationInEAAOrUnknown);
+                    Logger.logmsg(Logger.NEW_GDPR, "onConsentInfoUpdated, but not saved to cpp, took %d milliseconds. User is in European Economic Area or unknown = [%b]", System.currentTimeMillis() - requestTimeStamp[0], isRequestLocationInEAAOrUnknown);
                     sBridge.getSharedPreferncesInstance().edit().putBoolean(KEY_TAG_FOR_IS_LOCATION_IN_EAA, isRequestLocationInEAAOrUnknown).apply();
                     mIsLocationSaved = false;
                 } else {
                     mIsLocationSaved = true;
                     boolean locationIsSaved = sBridge.getSharedPreferncesInstance().contains(KEY_TAG_FOR_IS_LOCATION_IN_EAA);
                     if (!locationIsSaved) {
-                        Logger.logmsg("new_gdpr consent", "onConsentInfoUpdated, saved to cpp from consent sdk response, took %d milliseconds. User is in European Economic Area or unknown = [%b]", System.currentTimeMillis() - requestTimeStamp[0], isRequestLocationInEAAOrUnknown);
+                        Logger.logmsg(Logger.NEW_GDPR, "onConsentInfoUpdated, saved to cpp from consent sdk response, took %d milliseconds. User is in European Economic Area or unknown = [%b]", System.currentTimeMillis() - requestTimeStamp[0], isRequestLocationInEAAOrUnknown);
                         setLocationToEEA(isRequestLocationInEAAOrUnknown);
                     }
                 }
@@ -1398,10 +1398,10 @@ public class AdsModule implements ICallBacksToCpp {
 
             @Override
             public void onFailedToUpdateConsentInfo(String errorDescription) {
-                Logger.logmsg("new_gdpr consent", "onFailedToUpdateConsentInfo because [%s], unknown user location", errorDescription);
+                Logger.logmsg(Logger.NEW_GDPR, "onFailedToUpdateConsentInfo because [%s], unknown user location", errorDescription);
             }
         };
-        Logger.logmsg("new_gdpr consent", "Requesting consent info update now");
+        Logger.logmsg(Logger.NEW_GDPR, "Requesting consent info update now");
         requestTimeStamp[0] = System.currentTimeMillis();
         ConsentInformation consentInformationInstance = consentInformation.get();
         if (consentInformationInstance != null) {
@@ -1421,7 +1421,7 @@ public class AdsModule implements ICallBacksToCpp {
     public void createAds() {
         if (!mHasCreatedAds) {
             mHasCreatedAds = true;
-            Logger.logmsg("AdMobAds", "Creating ads");
+            Logger.logmsg(Logger.ADMOB, "Creating ads");
             createRewardedVideo();
             createRewardedInterstitial();
             if (sIsPremium) {
@@ -1439,8 +1439,8 @@ public class AdsModule implements ICallBacksToCpp {
     }
 
     public void createRewardedVideo() {
-        Logger.logmsg("Rewarded_Videos", "Creating rv object");
-        Logger.logmsg("Rewarded_Videos", "Video Ads water fall is OFF");
+        Logger.logmsg(Logger.REWARDED_VIDEOS, "Creating rv object");
+        Logger.logmsg(Logger.REWARDED_VIDEOS, "Video Ads water fall is OFF");
         mSelectedRV = AdFactory.createRewardedVideo(getActivity(), this, false);
     }
 
@@ -1448,7 +1448,7 @@ public class AdsModule implements ICallBacksToCpp {
         if (mAdsOnSpecialPlacementsManager != null) {
             mAdsOnSpecialPlacementsManager.createSpecificAd(getActivity(), adLocationTag, new Point(startX, startY), width, height, adRequest);
         } else {
-            Logger.logmsg("banners_special", "Trying to create banner for placement %s , but banner manager is null", adLocationTag);
+            Logger.logmsg(Logger.BANNERS_SPECIAL_PLACEMENTS, "Trying to create banner for placement %s , but banner manager is null", adLocationTag);
         }
     }
 
@@ -1537,19 +1537,19 @@ public class AdsModule implements ICallBacksToCpp {
      */
     public void initializeAds(String adsUnitId) {
         if (RemoteConfigManger.getInstance().shouldLoadAppOpenAdBeforeInitSdk()) {
-            Logger.logmsg("nortarix_app_open_ad", "Load app open before sdk init is open in FB");
+            Logger.logmsg(Logger.OPEN_AD, "Load app open before sdk init is open in FB");
             createAppOpenAdIfNeeded(this);
             loadAppOpenAd();
         } else {
-            Logger.logmsg("nortarix_app_open_ad", "Load app open before sdk init is closed in FB. Will load it after SDK init");
+            Logger.logmsg(Logger.OPEN_AD, "Load app open before sdk init is closed in FB. Will load it after SDK init");
         }
         setMediatorPriority();
 
-        Logger.logmsg("nortarix_admob_init", "Staring ADMOB Ads initialization");
+        Logger.logmsg(Logger.ADMOB_INITIALIZE, "Staring ADMOB Ads initialization");
         MobileAds.initialize(getActivity(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {
-                Logger.logmsg("nortarix_admob_init", "initializeAds ADMOB completed");
+                Logger.logmsg(Logger.ADMOB_INITIALIZE, "initializeAds ADMOB completed");
                 Map<String, AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();
                 if (!statusMap.isEmpty()) {
                     Set<String> keySet = statusMap.keySet();
@@ -1558,7 +1558,7 @@ public class AdsModule implements ICallBacksToCpp {
                         // Adapter details are formatted only when logging is on, which avoids the
                         // string work otherwise. A missing status is logged as "Unknown".
                         if (Logger.isLoggingEnabled()) {
-                            Logger.logmsg("nortarix_admob_init", "Adapter name: [%s], Description: [%s], Latency: [%s], Initialization state: [%s]",
+                            Logger.logmsg(Logger.ADMOB_INITIALIZE, "Adapter name: [%s], Description: [%s], Latency: [%s], Initialization state: [%s]",
                                     getAdNetworkNameFromAdapterClass(adapterClassName),
                                     status != null ? status.getDescription() : "Unknown",
                                     status != null ? status.getLatency() : "Unknown",
@@ -1714,7 +1714,7 @@ public class AdsModule implements ICallBacksToCpp {
         if (consentInformationInstance != null) {
             consentInformationInstance.setConsentStatus(isUseNonPersonalizedAds ? ConsentStatus.NON_PERSONALIZED : ConsentStatus.PERSONALIZED);
         }
-        Logger.logmsg("new_gdpr consent", "Cpp says use npa = [%b]. Saving to prefs", isUseNonPersonalizedAds);
+        Logger.logmsg(Logger.NEW_GDPR, "Cpp says use npa = [%b]. Saving to prefs", isUseNonPersonalizedAds);
         sBridge.getSharedPreferncesInstance().edit().putBoolean(KEY_NON_PERSONOLIZED_ADS, isUseNonPersonalizedAds).apply();
         if (isUseNonPersonalizedAds) {
             sBridge.getSharedPreferncesInstance().edit().putBoolean(KEY_TAG_FOR_CHILDREN, true).apply();
@@ -1744,11 +1744,11 @@ public class AdsModule implements ICallBacksToCpp {
                 @Override
                 public void onAdFailedToLoad(LoadAdError adError) {
 
-                    Logger.logmsg("nortarix_banner_waterfall", "Regular banner failed to load. Trying to show secondary banner");
+                    Logger.logmsg(Logger.BANNER_WATERFALL, "Regular banner failed to load. Trying to show secondary banner");
                     if (getSecondaryBanner() != null) {
                         getSecondaryBanner().show();
                     } else {
-                        Logger.logmsg("nortarix_banner_waterfall", "Tried to show secondary banner but the object is null");
+                        Logger.logmsg(Logger.BANNER_WATERFALL, "Tried to show secondary banner but the object is null");
                     }
                 }
 
@@ -1760,14 +1760,14 @@ public class AdsModule implements ICallBacksToCpp {
                 @Override
                 public void onAdLoaded() {
                     if (RemoteConfigManger.getInstance().isFakeNoFillForBanner()) {
-                        Logger.logmsg("nortarix_banner_waterfall", "Fake no fill banner is true. Trying to show secondary banner");
+                        Logger.logmsg(Logger.BANNER_WATERFALL, "Fake no fill banner is true. Trying to show secondary banner");
                         if (getSecondaryBanner() != null) {
                             getSecondaryBanner().show(getActivityContentView());
                         } else {
-                            Logger.logmsg("nortarix_banner_waterfall", "Tried to show secondary banner but the object is null");
+                            Logger.logmsg(Logger.BANNER_WATERFALL, "Tried to show secondary banner but the object is null");
                         }
                     } else {
-                        Logger.logmsg("nortarix_banner_waterfall", "Regular banner loaded successfully. No reason to show native banner");
+                        Logger.logmsg(Logger.BANNER_WATERFALL, "Regular banner loaded successfully. No reason to show native banner");
                     }
                 }
 

@@ -36,7 +36,7 @@ public class CarnivalApplication extends MultiDexApplication {
         super.onCreate();
         // Preferences are set up first because the logging flag below reads from them.
         SharedPreferncesManager.init(this);
-        Logger.setJavaLogFlagEnable(SharedPreferncesManager.getBool("logging_enabled", false));
+        Logger.setJavaLogFlagEnable(SharedPreferncesManager.getBool(Logger.KEY_LOGGING, false));
 
         // The crash handler gets BubbleShooterOriginal as its home activity.
         CrashHandlerConfiguration configuration = new CrashHandlerConfiguration.Builder(this)
@@ -46,16 +46,16 @@ public class CarnivalApplication extends MultiDexApplication {
 
 
         // The same stored flag also drives sLoggingEnabled, with the default false.
-        Logger.sLoggingEnabled = SharedPreferncesManager.getBool("logging_enabled", false);
+        Logger.sLoggingEnabled = SharedPreferncesManager.getBool(Logger.KEY_LOGGING, false);
 
         _AppsFlyerAnalytics = AppsFlyerAnalytics.getInstance();
         // The AppsFlyer SDK is initialised only when the analytics wrapper reports that it is
         // enabled.
         if (_AppsFlyerAnalytics.isEnabled()) {
-            Logger.logmsg("nortarix_appsflyer", "Carnival app asking to init AppsFlyer SDK");
+            Logger.logmsg(Logger.APPSFLYER, "Carnival app asking to init AppsFlyer SDK");
             _AppsFlyerAnalytics.initAppsFlyer(this);
         } else {
-            Logger.logmsg("nortarix_appsflyer", "AppsFlyer is not enabled");
+            Logger.logmsg(Logger.APPSFLYER, "AppsFlyer is not enabled");
         }
     }
 }

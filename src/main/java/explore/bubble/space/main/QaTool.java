@@ -7,6 +7,7 @@ import android.content.Context;
 import android.provider.Settings;
 import android.util.Log;
 
+import com.nortarix.global_module.Logger;
 import com.nortarix.global_module.remoteconfig.RemoteConfigManger;
 
 import explore.bubble.space.R;
@@ -75,14 +76,14 @@ public class QaTool {
     public static boolean isQaDevice() {
         String androidId = QaTool.getInstance().getAndroidId();
 
-        Log.i("nortarix_android_id", String.format(Locale.getDefault(), "C++ is asking JAVA if device with id [%s] is authorized for QA", androidId));
+        Log.i(Logger.DEVIVE_ID, String.format(Locale.getDefault(), "C++ is asking JAVA if device with id [%s] is authorized for QA", androidId));
 
         // An id in the fixed map is authorized without asking remote config.
         if (DEVICES.containsKey(androidId)) {
-            Log.i("nortarix_android_id", String.format(Locale.getDefault(), "Hardcoded devices ID's map contain a device with id [%s]", androidId));
+            Log.i(Logger.DEVIVE_ID, String.format(Locale.getDefault(), "Hardcoded devices ID's map contain a device with id [%s]", androidId));
             return true;
         }
-        Log.i("nortarix_android_id", String.format(Locale.getDefault(), "Hardcoded devices ID's map does not contain a device with id [%s]", androidId));
+        Log.i(Logger.DEVIVE_ID, String.format(Locale.getDefault(), "Hardcoded devices ID's map does not contain a device with id [%s]", androidId));
 
 
         // Remote config is queried on every call, even after the result has been cached.
@@ -91,13 +92,13 @@ public class QaTool {
         // Only the first remote answer is stored. Later answers are logged but do not change the
         // result for this process.
         if (0 == mIsQaDevice) {
-            Log.i("nortarix_android_id", String.format(Locale.getDefault(), "Member [mIsQaDevice] has not been initialized and is [%b]. Firebase says that device ID [%s] is %s for QA", isQaDevice, androidId, !isQaDevice ? "not authorized" : "authorized"));
+            Log.i(Logger.DEVIVE_ID, String.format(Locale.getDefault(), "Member [mIsQaDevice] has not been initialized and is [%b]. Firebase says that device ID [%s] is %s for QA", isQaDevice, androidId, !isQaDevice ? "not authorized" : "authorized"));
 
 
             mIsQaDevice = (byte) (isQaDevice ? 1 : -1);
         }
         else {
-            Log.i("nortarix_android_id", String.format(Locale.getDefault(), "Member [mIsQaDevice] has been initialized and is [%b]. Firebase says that device ID [%s] is %s for QA", isQaDevice, androidId, !isQaDevice ? "not authorized" : "authorized"));
+            Log.i(Logger.DEVIVE_ID, String.format(Locale.getDefault(), "Member [mIsQaDevice] has been initialized and is [%b]. Firebase says that device ID [%s] is %s for QA", isQaDevice, androidId, !isQaDevice ? "not authorized" : "authorized"));
         }
 
         return 1 == mIsQaDevice;
@@ -121,6 +122,6 @@ public class QaTool {
     }
 
     public void logDeviceId() {
-        Log.i("nortarix_android_id", String.format(Locale.getDefault(), "Device id is [%s]", getAndroidId()));
+        Log.i(Logger.DEVIVE_ID, String.format(Locale.getDefault(), "Device id is [%s]", getAndroidId()));
     }
 }

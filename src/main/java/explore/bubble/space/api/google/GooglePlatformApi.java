@@ -50,10 +50,10 @@ public class GooglePlatformApi extends AbstractPlatformApi {
         OnSuccessListener<GoogleSignInAccount> successListener = googleSignInAccount -> {
             onSignInSuccess();
 
-            Logger.logmsg("pop_up_achievements", "Sign in success to google");
+            Logger.logmsg(Logger.POP_UP_ACHIEVEMENTS, "Sign in success to google");
             BubbleShooterOriginal activity = BubbleShooterOriginal._activity;
             // Let Play Games pop-ups render on the activity's content view
-            Logger.logmsg("pop_up_achievements", "Setting ViewForPopUps");
+            Logger.logmsg(Logger.POP_UP_ACHIEVEMENTS, "Setting ViewForPopUps");
 
             // This runs only after the task succeeded, so task.getResult() returns the account and
             // does not throw.
@@ -73,7 +73,7 @@ public class GooglePlatformApi extends AbstractPlatformApi {
             return;
         }
 
-        Logger.logmsg("GeneralAllMsg", "");
+        Logger.logmsg(Logger.GENERAL_TAG, "");
         // A pending or failed task reports later: success goes through the shared listener,
         // failure passes the exception text on.
         task.addOnSuccessListener(successListener).addOnFailureListener(failureListener);
@@ -104,7 +104,7 @@ public class GooglePlatformApi extends AbstractPlatformApi {
                     @Override
                     public void run() {
                         Intent signInIntent = _signInClient.getSignInIntent();
-                        Logger.logmsg("GeneralAllMsg", "Signing with UI. with startActivityForResult");
+                        Logger.logmsg(Logger.GENERAL_TAG, "Signing with UI. with startActivityForResult");
                         _activity.startActivityForResult(signInIntent,
                                 PlatformRequestCode.SIGN_IN.getId());
                     }
@@ -124,7 +124,7 @@ public class GooglePlatformApi extends AbstractPlatformApi {
                 // sign-in entirely.
                 if (currentAccount != null && GoogleSignIn.hasPermissions(currentAccount) &&
                         !currentAccount.isExpired()) {
-                    Logger.logmsg("GeneralAllMsg", "Not need to sign in. Already has a valid account");
+                    Logger.logmsg(Logger.GENERAL_TAG, "Not need to sign in. Already has a valid account");
                     return;
                 }
 
@@ -134,7 +134,7 @@ public class GooglePlatformApi extends AbstractPlatformApi {
                 // cached valid account, is decided when it completes. Only a failed task goes to the
                 // interactive signIn().
                 if (task.isSuccessful()) {
-                    Logger.logmsg("GeneralAllMsg", "Silently sign in successfully");
+                    Logger.logmsg(Logger.GENERAL_TAG, "Silently sign in successfully");
                     handleSignIn(task);
                 }
                 else if (!task.isComplete()) {
@@ -142,7 +142,7 @@ public class GooglePlatformApi extends AbstractPlatformApi {
                             .addOnFailureListener(exception -> signIn());
                 }
                 else {
-                    Logger.logmsg("GeneralAllMsg", "Could not sign in silently.");
+                    Logger.logmsg(Logger.GENERAL_TAG, "Could not sign in silently.");
                     signIn();
                 }
             }
