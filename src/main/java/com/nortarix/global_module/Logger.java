@@ -190,7 +190,7 @@ public class Logger {
      * switch.
      */
     public static void setJavaLogFlagEnable(boolean enabled) {
-        SharedPreferncesManager.setBool(KEY_LOGGING, Boolean.valueOf(enabled));
+        SharedPreferncesManager.setBool(KEY_LOGGING, enabled);
         setLoggingEnabled(enabled);
         logmsg(GENERAL_TAG, "setJavaLogFlagEnable  = " + enabled);
     }

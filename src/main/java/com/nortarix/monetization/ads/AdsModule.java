@@ -155,16 +155,16 @@ public class AdsModule implements ICallBacksToCpp {
      * two: byte 0x0A gives 0x10A, then "10a", then "0a". The result is lowercase, so callers that
      * need uppercase must convert it.
      */
-    private static String MD5(String md5) {
+    private static String MD5(String text) {
         try {
-            java.security.MessageDigest md = java.security.MessageDigest.getInstance("MD5");
-            byte[] array = md.digest(md5.getBytes());
+            MessageDigest md = MessageDigest.getInstance("MD5");
+            byte[] array = md.digest(text.getBytes());
             StringBuilder sb = new StringBuilder();
             for (byte b : array) {
                 sb.append(Integer.toHexString((b & 0xFF) | 0x100).substring(1, 3));
             }
             return sb.toString();
-        } catch (java.security.NoSuchAlgorithmException ignored) {
+        } catch (NoSuchAlgorithmException ignored) {
         }
         return null;
     }
@@ -200,7 +200,7 @@ public class AdsModule implements ICallBacksToCpp {
      * Maps the remote code 1, 2 or 3 to ADMOB, IRONSOURCE or MOPUB for the given ad type. Any
      * other code, or any other ad type, leaves the current mediator unchanged.
      */
-    private void SetMediatorPriority(EAdType adType) {
+    private void setMediatorPriority(EAdType adType) {
         Logger.logmsg(Logger.MEDIATOR_PRIORITY, "Setting mediator priority for ad of type [%s]", adType.name());
         int priority = RemoteConfigManger.getInstance().getMediatorPriority(adType);
         Logger.logmsg(Logger.MEDIATOR_PRIORITY, "Priority received from firebase for ad of type [%s] is [%d]", adType.name(), priority);
@@ -466,8 +466,8 @@ public class AdsModule implements ICallBacksToCpp {
         if (EAdType.NATIVE_BANNER == AdsModule.getInstance().getBannerTypeShowing()) {
             IBannerInterface nativeBanner = sInstance.getNativeBanner();
             if (nativeBanner != null) {
-                float percentOfaddedHeight = (float) RemoteConfigManger.getInstance().getPercentOfBannerHeightToAdd();
-                float sizeMultiplyer = (float) 1 + percentOfaddedHeight / 100;
+                float percentOfaddedHeight = RemoteConfigManger.getInstance().getPercentOfBannerHeightToAdd();
+                float sizeMultiplyer = 1 + percentOfaddedHeight / 100;
                 // The cast requires mNativeBanner to be an AdMobNativeBanner; any other
                 // implementation throws ClassCastException here.
                 return (int) (((AdMobNativeBanner) nativeBanner).getNativeBannerHeight() * sizeMultiplyer);
@@ -477,8 +477,8 @@ public class AdsModule implements ICallBacksToCpp {
         } else if (EAdType.NATIVE_BANNER_SECONDARY == AdsModule.getInstance().getBannerTypeShowing()) {
             IBannerInterface nativeBanner = sInstance.getNativeBannerSecondary();
             if (nativeBanner != null) {
-                float percentOfaddedHeight = (float) RemoteConfigManger.getInstance().getPercentOfBannerHeightToAdd();
-                float sizeMultiplyer = (float) 1 + percentOfaddedHeight / 100;
+                float percentOfaddedHeight = RemoteConfigManger.getInstance().getPercentOfBannerHeightToAdd();
+                float sizeMultiplyer = 1 + percentOfaddedHeight / 100;
                 return (int) (((AdMobNativeBannerSecondary) nativeBanner).getNativeBannerHeight() * sizeMultiplyer);
             } else {
                 return sInstance.getBannerHeightFromInstance();
@@ -497,7 +497,7 @@ public class AdsModule implements ICallBacksToCpp {
             return 0;
         }
 
-        float percentOfaddedHeight = (float) RemoteConfigManger.getInstance().getPercentOfBannerHeightToAdd();
+        float percentOfaddedHeight = RemoteConfigManger.getInstance().getPercentOfBannerHeightToAdd();
         IBannerInterface selectedBanner = mSelectedBanner;
         int originalBannerHeight;
         if (selectedBanner == null) {
@@ -521,7 +521,7 @@ public class AdsModule implements ICallBacksToCpp {
         } else {
             originalBannerHeight = selectedBanner.getHeight();
         }
-        return (int) ((float) originalBannerHeight + ((float) originalBannerHeight * (percentOfaddedHeight / 100)));
+        return (int) (originalBannerHeight + originalBannerHeight * (percentOfaddedHeight / 100));
     }
 
     private EAdType getBannerTypeShowing() {
@@ -533,7 +533,7 @@ public class AdsModule implements ICallBacksToCpp {
     }
 
     /**
-     * Inverse of the codes in SetMediatorPriority. An unrecognised mediator maps to 1, the same
+     * Inverse of the codes in setMediatorPriority. An unrecognised mediator maps to 1, the same
      * code as ADMOB.
      */
     private int getDefaultMediatorPraiorityAsInt(EMediators eMediator) {
@@ -880,9 +880,9 @@ public class AdsModule implements ICallBacksToCpp {
         Logger.logmsg(Logger.ADMOB_INITIALIZE, "Setting mediator priorities");
         Logger.logmsg(Logger.HUAWEI, "Manufacturer is [%s]", Build.MANUFACTURER);
 
-        SetMediatorPriority(EAdType.BANNER);
-        SetMediatorPriority(EAdType.INTERSTITIAL);
-        SetMediatorPriority(EAdType.VIDEO);
+        setMediatorPriority(EAdType.BANNER);
+        setMediatorPriority(EAdType.INTERSTITIAL);
+        setMediatorPriority(EAdType.VIDEO);
     }
 
     /**
@@ -1359,9 +1359,8 @@ public class AdsModule implements ICallBacksToCpp {
         // "ca-app-pub-123~456" it yields "pub-123". With no match, publisherId stays null and the
         // array holds a single null entry.
         String patternStr = "pub.+(?=~)";
-        String inputStr = admobAppId;
         Pattern pattern = Pattern.compile(patternStr);
-        Matcher matcher = pattern.matcher(inputStr);
+        Matcher matcher = pattern.matcher(admobAppId);
         String publisherId = null;
         if (matcher.find()) {
             publisherId = matcher.group();

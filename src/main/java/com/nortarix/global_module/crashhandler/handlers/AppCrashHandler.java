@@ -102,8 +102,7 @@ public class AppCrashHandler implements Thread.UncaughtExceptionHandler {
    */
   private static void sendFirebaseEventByType(TriggerType triggerType) {
     try {
-      int firebaseAnalyticsBundleCount = 1;
-      Bundle firebaseAnalyticsBundle = new Bundle(firebaseAnalyticsBundleCount);
+      Bundle firebaseAnalyticsBundle = new Bundle(1);
       String typeAsString = getTriggerTypeAsString(triggerType);
       firebaseAnalyticsBundle.putString("type", typeAsString);
       FirebaseAnalytics.getInstance(liveActivity)
@@ -151,8 +150,8 @@ public class AppCrashHandler implements Thread.UncaughtExceptionHandler {
       Logger.logmsg(LOG_TAG, "restartTheAppAndReport getHomeActivity = null");
 
     if (liveActivity != null) {
-      Thread firebasSendingtThread = new Thread(() -> sendFirebaseEventByType(triggerType));
-      firebasSendingtThread.start();
+      Thread firebaseSendingThread = new Thread(() -> sendFirebaseEventByType(triggerType));
+      firebaseSendingThread.start();
     }
     // Short pause after starting the event thread
     try {
@@ -170,7 +169,7 @@ public class AppCrashHandler implements Thread.UncaughtExceptionHandler {
           LOG_TAG, "timeDiff " + timeDiff + " lastTime " + lastTime + " time " + time);
       // A stored time of zero counts as no earlier crash. Example: threshold 10000 and a previous
       // crash 4000 ms ago gives timeDiff 4000, so the app is in a loop and is not restarted.
-      itsInLoop = (int) lastTime != 0 && timeDiff < crashThreshold;
+      itsInLoop = lastTime != 0 && timeDiff < crashThreshold;
       Logger.logmsg(LOG_TAG, "itsInLoop " + itsInLoop);
       if (!itsInLoop) {
         Logger.logmsg(
@@ -218,7 +217,7 @@ public class AppCrashHandler implements Thread.UncaughtExceptionHandler {
     Logger.logmsg(LOG_TAG, "CrashHandler triggerCrash");
     // Deliberate NullPointerException
     Activity context = null;
-    long h = context.getIntent().getIntExtra(null, 0);
+    context.getIntent().getIntExtra(null, 0);
   }
 
   /**

@@ -1,7 +1,5 @@
 package explore.bubble.space.api.google;
 
-import android.content.Intent;
-
 import com.google.android.gms.games.LeaderboardsClient;
 
 import explore.bubble.space.api.LeaderboardsClientApi;

@@ -57,11 +57,11 @@ public class GooglePlatformApi extends AbstractPlatformApi {
 
             // This runs only after the task succeeded, so task.getResult() returns the account and
             // does not throw.
-            GamesClient _gameClient = Games.getGamesClient(activity, task.getResult());
+            GamesClient gamesClient = Games.getGamesClient(activity, task.getResult());
 
             // No popup view is set when no games client comes back.
-            if (_gameClient != null) {
-                _gameClient.setViewForPopups(activity.mActivityContentView);
+            if (gamesClient != null) {
+                gamesClient.setViewForPopups(activity.mActivityContentView);
             }
         };
 
